@@ -110,7 +110,7 @@ public class CalendDialog extends BaseDialog implements View.OnClickListener {
 
     private void setDay() {
         year2.setText(selectYear + "年" + selectMonth + "月");
-        int week = SignUtil.getWeek(selectYear + "-" + selectMonth + "-01");
+        String week = SignUtil.getWeek(selectYear + "-" + selectMonth + "-01");
         int upShowDay = SignUtil.getUpShowDay(week);
         mData.clear();
         // The header plus the leading blanks, so day 1 lands under its weekday.

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -81,6 +82,7 @@ public class MainActivity extends BasisBaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_main);
+        EventBus.getDefault().register(this);
         // The privacy dialog is shown on every start until the stored flag equals "true".
         if (!SPUtils.getPrivacy().equals("true")) {
             new PrivacyDialog(MainActivity.this).myShow();
@@ -261,6 +263,7 @@ public class MainActivity extends BasisBaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         dbHelper.close();
         super.onDestroy();
     }
