@@ -210,6 +210,7 @@ public class MainActivity extends BasisBaseActivity {
                     dataEntities.addAll(timeEntities.get(timeAdapter.index).dataEntitiesY);
                 }
                 dataRlv.post(() -> {
+                    setSelectLayout();
                     timeAdapter.notifyDataSetChanged();
                     final int index = timeAdapter.index;
                     // Scrolls two items past the selected day in the direction of travel, so the
