@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.yc.basis.dialog.PrivacyDialog;
 import com.yc.basis.utils.SPUtils;
@@ -48,24 +47,20 @@ public class MeTest {
         Steps.destroyAll();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void eachItemOfTheMeScreenOpensItsPage() throws Exception {
         MainActivity main = Steps.start(MainActivity.class, null);
         Steps.tap(main.getWindow().getDecorView(), R.id.iv_main_wd);
         Activity me = Steps.next(main);
-        assertEquals("个人中心", text(me, com.yc.basis.R.id.tv_title));
+        assertEquals("个人中心", Steps.text(me.getWindow().getDecorView(), com.yc.basis.R.id.tv_title));
         int[] items = {R.id.tv_me_kf, R.id.tv_me_guanyu, R.id.tv_me_yszc, R.id.tv_me_yhxy};
         String[] titles = {"客服", "关于我们", "隐私政策", "用户协议"};
         for (int i = 0; i < items.length; i++) {
             Steps.tap(me.getWindow().getDecorView(), items[i]);
             Activity page = Steps.next(me);
-            assertEquals(titles[i], text(page, com.yc.basis.R.id.tv_title));
+            assertEquals(titles[i], Steps.text(page.getWindow().getDecorView(), com.yc.basis.R.id.tv_title));
             if (i == 1) {
-                assertEquals("日程计划 1.0", text(page, com.yc.basis.R.id.tv_info));
+                assertEquals("日程计划 1.0", Steps.text(page.getWindow().getDecorView(), com.yc.basis.R.id.tv_info));
             }
         }
     }
@@ -76,7 +71,7 @@ public class MeTest {
         Steps.tap(me.getWindow().getDecorView(), R.id.tv_me_zxzh);
         View dialog = Steps.dialog().getWindow().getDecorView();
         assertEquals("注销之后数据会被清掉哦,确定注销账号吗？",
-                ((TextView) dialog.findViewById(com.yc.basis.R.id.tv_dialog_desc)).getText().toString());
+                Steps.text(dialog, com.yc.basis.R.id.tv_dialog_desc));
         Steps.tap(dialog, com.yc.basis.R.id.tv_dialog_cancel);
         assertEquals("true", SPUtils.getPrivacy());
 

@@ -76,10 +76,6 @@ public class PlanJobsTest {
         Steps.settle();
     }
 
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The names that the plan list shows, or "none" when tv_main_noMessage shows instead. */
     private String shown() {
         if (main.findViewById(R.id.tv_main_noMessage).getVisibility() == View.VISIBLE) {
@@ -88,7 +84,7 @@ public class PlanJobsTest {
         RecyclerView list = main.findViewById(R.id.rlv_main_ap);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.append(i == 0 ? "" : ",").append(text(Steps.row(main, R.id.rlv_main_ap, i), R.id.tv_data_name));
+            names.append(i == 0 ? "" : ",").append(Steps.text(Steps.row(main, R.id.rlv_main_ap, i), R.id.tv_data_name));
         }
         return names.toString();
     }
@@ -105,13 +101,13 @@ public class PlanJobsTest {
         startMain();
         Steps.tap(main.getWindow().getDecorView(), R.id.move_add);
         add = Steps.next(main);
-        assertEquals("添加计划", text(add.getWindow().getDecorView(), com.yc.basis.R.id.tv_title));
-        assertEquals("保存", text(add.getWindow().getDecorView(), com.yc.basis.R.id.tv_title_right));
+        assertEquals("添加计划", Steps.text(add.getWindow().getDecorView(), com.yc.basis.R.id.tv_title));
+        assertEquals("保存", Steps.text(add.getWindow().getDecorView(), com.yc.basis.R.id.tv_title_right));
         ((TextView) add.findViewById(R.id.et_add_name)).setText("读书");
         ((TextView) add.findViewById(R.id.et_add_desc)).setText("每天一章");
         pickDate(R.id.et_add_start, 2);
         pickDate(R.id.et_add_end, 4);
-        assertEquals(DataUtils.timeToData(date(year, month, 2)), text(add.getWindow().getDecorView(), R.id.et_add_start));
+        assertEquals(DataUtils.timeToData(date(year, month, 2)), Steps.text(add.getWindow().getDecorView(), R.id.et_add_start));
 
         Steps.tap(add.getWindow().getDecorView(), com.yc.basis.R.id.tv_title_right);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -134,9 +130,9 @@ public class PlanJobsTest {
         Steps.tap(Steps.row(main, R.id.rlv_main_ap, 0), R.id.tv_data_edit);
         add = Steps.next(main);
         View screen = add.getWindow().getDecorView();
-        assertEquals("修改计划", text(screen, com.yc.basis.R.id.tv_title));
-        assertEquals("跑步内容", text(screen, R.id.et_add_desc));
-        assertEquals(DataUtils.timeToData(date(year, month, 6)), text(screen, R.id.et_add_end));
+        assertEquals("修改计划", Steps.text(screen, com.yc.basis.R.id.tv_title));
+        assertEquals("跑步内容", Steps.text(screen, R.id.et_add_desc));
+        assertEquals(DataUtils.timeToData(date(year, month, 6)), Steps.text(screen, R.id.et_add_end));
         ((TextView) add.findViewById(R.id.et_add_name)).setText("游泳");
         Steps.tap(screen, com.yc.basis.R.id.tv_title_right);
 
@@ -154,17 +150,17 @@ public class PlanJobsTest {
         startMain();
         pickDay(3);
         assertEquals("画画,写作", shown());
-        assertEquals("25%", text(Steps.row(main, R.id.rlv_main_time, 2), R.id.tv_time_jd));
+        assertEquals("25%", Steps.text(Steps.row(main, R.id.rlv_main_time, 2), R.id.tv_time_jd));
 
         Steps.tap(Steps.row(main, R.id.rlv_main_ap, 1), R.id.tv_data_progress);
         Dialog dialog = Steps.dialog();
-        assertEquals("0%", text(dialog.getWindow().getDecorView(), R.id.tv_progress_jd));
+        assertEquals("0%", Steps.text(dialog.getWindow().getDecorView(), R.id.tv_progress_jd));
         ((SeekBar) dialog.findViewById(R.id.sb_progress)).setProgress(100);
         Steps.tap(dialog.getWindow().getDecorView(), R.id.tv_dialog_ok);
         assertEquals("画画", shown());
-        assertEquals("75%", text(Steps.row(main, R.id.rlv_main_time, 2), R.id.tv_time_jd));
-        assertEquals("100%", text(Steps.row(main, R.id.rlv_main_time, 1), R.id.tv_time_jd));
-        assertEquals("- -", text(Steps.row(main, R.id.rlv_main_time, 5), R.id.tv_time_jd));
+        assertEquals("75%", Steps.text(Steps.row(main, R.id.rlv_main_time, 2), R.id.tv_time_jd));
+        assertEquals("100%", Steps.text(Steps.row(main, R.id.rlv_main_time, 1), R.id.tv_time_jd));
+        assertEquals("- -", Steps.text(Steps.row(main, R.id.rlv_main_time, 5), R.id.tv_time_jd));
 
         Steps.tap(main.getWindow().getDecorView(), R.id.tv_main_y);
         assertEquals("写作", shown());
@@ -186,8 +182,8 @@ public class PlanJobsTest {
         pickDay(2);
         Steps.tap(Steps.row(main, R.id.rlv_main_ap, 0), R.id.tv_data_delete);
         View dialog = Steps.dialog().getWindow().getDecorView();
-        assertEquals("删除计划", text(dialog, com.yc.basis.R.id.tv_dialog_title));
-        assertEquals("是否确定删除该计划？", text(dialog, com.yc.basis.R.id.tv_dialog_desc));
+        assertEquals("删除计划", Steps.text(dialog, com.yc.basis.R.id.tv_dialog_title));
+        assertEquals("是否确定删除该计划？", Steps.text(dialog, com.yc.basis.R.id.tv_dialog_desc));
         Steps.tap(dialog, com.yc.basis.R.id.tv_dialog_cancel);
         assertEquals("扫地", shown());
 
@@ -204,9 +200,9 @@ public class PlanJobsTest {
         assertEquals(DataUtils.getDay(year, month), strip.getAdapter().getItemCount());
         pickDay(7);
         View cell = Steps.row(main, R.id.rlv_main_time, 6);
-        assertEquals(String.format("%02d-07", month), text(cell, R.id.tv_time_time));
+        assertEquals(String.format("%02d-07", month), Steps.text(cell, R.id.tv_time_time));
         assertEquals("周" + "日一二三四五六".charAt(java.time.LocalDate.of(year, month, 7).getDayOfWeek().getValue() % 7),
-                text(cell, R.id.tv_time_name));
+                Steps.text(cell, R.id.tv_time_name));
         int white = main.getResources().getColor(R.color.color_FFFFFF);
         assertEquals(white, ((TextView) cell.findViewById(R.id.tv_time_time)).getCurrentTextColor());
         assertFalse(white == ((TextView) Steps.row(main, R.id.rlv_main_time, 7)
@@ -224,20 +220,20 @@ public class PlanJobsTest {
         Steps.tap(main.getWindow().getDecorView(), R.id.iv_main_rl);
         Dialog calendar = Steps.dialog();
         View view = calendar.getWindow().getDecorView();
-        assertEquals(year + "年" + month + "月", text(view, R.id.tv_time_select));
+        assertEquals(year + "年" + month + "月", Steps.text(view, R.id.tv_time_select));
         for (int i = 0; i < month; i++) {
             Steps.tap(view, R.id.iv_time_l);
         }
-        assertEquals((year - 1) + "年12月", text(view, R.id.tv_time_select));
+        assertEquals((year - 1) + "年12月", Steps.text(view, R.id.tv_time_select));
         Steps.tap(view, R.id.iv_time_r);
-        assertEquals(year + "年1月", text(view, R.id.tv_time_select));
+        assertEquals(year + "年1月", Steps.text(view, R.id.tv_time_select));
 
         GridView grid = calendar.findViewById(R.id.gv_time);
         int blanks = java.time.LocalDate.of(year, 1, 1).getDayOfWeek().getValue() % 7;
         assertEquals(7 + blanks + 31, grid.getAdapter().getCount());
         View dayThree = grid.getAdapter().getView(7 + blanks + 2, null, grid);
-        assertEquals("3", text(dayThree, R.id.tv_time_item));
-        assertEquals("1", text(dayThree, R.id.tv_time_number));
+        assertEquals("3", Steps.text(dayThree, R.id.tv_time_item));
+        assertEquals("1", Steps.text(dayThree, R.id.tv_time_number));
         grid.performItemClick(dayThree, 7 + blanks + 2, 0);
         assertEquals(main.getResources().getColor(R.color.color_FFFFFF), ((TextView) grid.getAdapter()
                 .getView(7 + blanks + 2, null, grid).findViewById(R.id.tv_time_item)).getCurrentTextColor());

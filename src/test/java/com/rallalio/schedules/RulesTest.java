@@ -91,10 +91,10 @@ public class RulesTest {
         for (int i = 0; i < 3; i++) {
             Steps.tap(calendar.getWindow().getDecorView(), R.id.iv_time_r);
         }
-        assertEquals("2023年1月", ((TextView) calendar.findViewById(R.id.tv_time_select)).getText().toString());
+        assertEquals("2023年1月", Steps.text(calendar.getWindow().getDecorView(), R.id.tv_time_select));
         assertEquals(7 + 31, grid.getAdapter().getCount());
-        assertEquals("六", ((TextView) grid.getAdapter().getView(6, null, grid).findViewById(R.id.tv_time_item)).getText().toString());
-        assertEquals("1", ((TextView) grid.getAdapter().getView(7, null, grid).findViewById(R.id.tv_time_item)).getText().toString());
+        assertEquals("六", Steps.text(grid.getAdapter().getView(6, null, grid), R.id.tv_time_item));
+        assertEquals("1", Steps.text(grid.getAdapter().getView(7, null, grid), R.id.tv_time_item));
     }
 
     @Test
