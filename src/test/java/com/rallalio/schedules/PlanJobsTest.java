@@ -188,7 +188,11 @@ public class PlanJobsTest {
         assertEquals("扫地", shown());
 
         Steps.tap(Steps.row(main, R.id.rlv_main_ap, 0), R.id.tv_data_delete);
-        Steps.tap(Steps.dialog().getWindow().getDecorView(), com.yc.basis.R.id.tv_dialog_ok);
+        Steps.dialog().findViewById(com.yc.basis.R.id.tv_dialog_ok).performClick();
+        Steps.awaitLoader();
+        // The loader leaves the list that the shown rows come from to the UI thread.
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rlv_main_ap)).getAdapter().getItemCount());
+        Steps.settle();
         assertEquals("none", shown());
         assertEquals(0, db.getDataEntities().size());
     }
@@ -235,13 +239,26 @@ public class PlanJobsTest {
         assertEquals("3", Steps.text(dayThree, R.id.tv_time_item));
         assertEquals("1", Steps.text(dayThree, R.id.tv_time_number));
         grid.performItemClick(dayThree, 7 + blanks + 2, 0);
-        assertEquals(main.getResources().getColor(R.color.color_FFFFFF), ((TextView) grid.getAdapter()
+        int white = main.getResources().getColor(R.color.color_FFFFFF);
+        assertEquals(white, ((TextView) grid.getAdapter()
                 .getView(7 + blanks + 2, null, grid).findViewById(R.id.tv_time_item)).getCurrentTextColor());
         Steps.tap(view, R.id.tv_dialog_ok);
 
         assertFalse(calendar.isShowing());
         assertEquals(31, ((RecyclerView) main.findViewById(R.id.rlv_main_time)).getAdapter().getItemCount());
         assertEquals("元旦", shown());
+
+        // Day 31 taken on to February becomes February's last day, on the grid and on OK.
+        Steps.tap(main.getWindow().getDecorView(), R.id.iv_main_rl);
+        grid.performItemClick(null, 7 + blanks + 30, 0);
+        Steps.tap(view, R.id.iv_time_r);
+        int february = java.time.YearMonth.of(year, 2).lengthOfMonth();
+        assertEquals(white, ((TextView) grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid)
+                .findViewById(R.id.tv_time_item)).getCurrentTextColor());
+        Steps.tap(view, R.id.tv_dialog_ok);
+        assertEquals(february, ((RecyclerView) main.findViewById(R.id.rlv_main_time)).getAdapter().getItemCount());
+        assertEquals(white, ((TextView) Steps.row(main, R.id.rlv_main_time, february - 1)
+                .findViewById(R.id.tv_time_time)).getCurrentTextColor());
     }
 
     @Test

@@ -49,11 +49,16 @@ final class Steps {
 
     /** Waits for MainActivity's loader thread, then runs what it posted and lays out. */
     static void settle() {
+        awaitLoader();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Waits for MainActivity's loader thread only; what it posted still waits for the main looper. */
+    static void awaitLoader() {
         while (Thread.getAllStackTraces().keySet().stream()
                 .anyMatch(t -> t.getClass().getName().startsWith(MainActivity.class.getName() + "$"))) {
             Thread.yield();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     static void tap(View root, int id) {

@@ -110,6 +110,9 @@ public class CalendDialog extends BaseDialog implements View.OnClickListener {
 
     private void setDay() {
         year2.setText(selectYear + "年" + selectMonth + "月");
+        // The selected day follows the shown month, down to its last day, so OK sends a real date.
+        selectDay = Math.min(selectDay, SignUtil.getDay(selectYear, selectMonth));
+        allTime = selectYear + "年" + selectMonth + "月" + selectDay;
         String week = SignUtil.getWeek(selectYear + "-" + selectMonth + "-01");
         int upShowDay = SignUtil.getUpShowDay(week);
         mData.clear();
@@ -167,6 +170,7 @@ public class CalendDialog extends BaseDialog implements View.OnClickListener {
                 if (selectMonth <= 0) {
                     selectYear--;
                     if (selectYear <= 1900) {
+                        selectYear++;
                         selectMonth++;
                         return;
                     }
@@ -180,6 +184,7 @@ public class CalendDialog extends BaseDialog implements View.OnClickListener {
                 if (selectMonth > 12) {
                     selectYear++;
                     if (selectYear >= 2200) {
+                        selectYear--;
                         selectMonth--;
                         return;
                     }

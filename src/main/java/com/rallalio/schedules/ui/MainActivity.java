@@ -189,27 +189,31 @@ public class MainActivity extends BasisBaseActivity {
     @Override
     protected void initData() {
         showLoadLayout();
-        // Database loading runs off the UI thread. Adapter updates are posted back through
-        // dataRlv.post.
+        // Database loading runs off the UI thread into new lists. The lists that the adapters and
+        // the calendar hold are changed only in dataRlv.post, on the UI thread.
         new Thread() {
             @Override
             public void run() {
-                selectType = 1;
-                allData.clear();
-                timeEntities.clear();
-                allData.addAll(dbHelper.getDataEntities());
+                List<MainDataEntity> loadedData = dbHelper.getDataEntities();
+                List<MainTimeEntity> loadedTimes = new ArrayList<>();
                 // The previous selection is kept to choose the scroll direction below.
                 int timeIndex = timeAdapter.index;
-                // MianUtils refills timeEntities around the chosen date and returns the index of
-                // the day to select.
-                timeAdapter.index = MianUtils.initMainTime(year, month, day, timeEntities, allData);
-                dataEntities.clear();
-                if (selectType == 1) {
-                    dataEntities.addAll(timeEntities.get(timeAdapter.index).dataEntitiesN);
-                } else {
-                    dataEntities.addAll(timeEntities.get(timeAdapter.index).dataEntitiesY);
-                }
+                // MianUtils fills loadedTimes around the chosen date and returns the index of the
+                // day to select.
+                int loadedIndex = MianUtils.initMainTime(year, month, day, loadedTimes, loadedData);
                 dataRlv.post(() -> {
+                    selectType = 1;
+                    allData.clear();
+                    allData.addAll(loadedData);
+                    timeEntities.clear();
+                    timeEntities.addAll(loadedTimes);
+                    timeAdapter.index = loadedIndex;
+                    dataEntities.clear();
+                    if (selectType == 1) {
+                        dataEntities.addAll(timeEntities.get(timeAdapter.index).dataEntitiesN);
+                    } else {
+                        dataEntities.addAll(timeEntities.get(timeAdapter.index).dataEntitiesY);
+                    }
                     setSelectLayout();
                     timeAdapter.notifyDataSetChanged();
                     final int index = timeAdapter.index;
