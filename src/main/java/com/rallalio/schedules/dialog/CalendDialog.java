@@ -48,8 +48,6 @@ public class CalendDialog extends BaseDialog implements View.OnClickListener {
         selectYear = year;
         selectMonth = month;
         selectDay = day;
-        // The day is not zero-padded so that it matches TimeEntity.time ("" + i) in convert.
-        allTime = selectYear + "年" + selectMonth + "月" + selectDay;
         setDay();
     }
 
@@ -112,6 +110,7 @@ public class CalendDialog extends BaseDialog implements View.OnClickListener {
         year2.setText(selectYear + "年" + selectMonth + "月");
         // The selected day follows the shown month, down to its last day, so OK sends a real date.
         selectDay = Math.min(selectDay, SignUtil.getDay(selectYear, selectMonth));
+        // The day is not zero-padded so that it matches TimeEntity.time ("" + i) in convert.
         allTime = selectYear + "年" + selectMonth + "月" + selectDay;
         String week = SignUtil.getWeek(selectYear + "-" + selectMonth + "-01");
         int upShowDay = SignUtil.getUpShowDay(week);
