@@ -66,13 +66,13 @@ public class MainDataAdapter extends RecyclerView.Adapter<MainDataAdapter.Holder
 
         Holder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_data_name);
-            desc = (TextView) itemView.findViewById(R.id.tv_data_desc);
-            time = (TextView) itemView.findViewById(R.id.tv_data_time);
-            jd = (TextView) itemView.findViewById(R.id.tv_data_jd);
-            progress = (TextView) itemView.findViewById(R.id.tv_data_progress);
-            edit = (TextView) itemView.findViewById(R.id.tv_data_edit);
-            delete = (TextView) itemView.findViewById(R.id.tv_data_delete);
+            name = itemView.findViewById(R.id.tv_data_name);
+            desc = itemView.findViewById(R.id.tv_data_desc);
+            time = itemView.findViewById(R.id.tv_data_time);
+            jd = itemView.findViewById(R.id.tv_data_jd);
+            progress = itemView.findViewById(R.id.tv_data_progress);
+            edit = itemView.findViewById(R.id.tv_data_edit);
+            delete = itemView.findViewById(R.id.tv_data_delete);
         }
     }
 }

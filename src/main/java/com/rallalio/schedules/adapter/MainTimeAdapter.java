@@ -72,9 +72,9 @@ public class MainTimeAdapter extends RecyclerView.Adapter<MainTimeAdapter.Holder
 
         Holder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id.tv_time_time);
-            name = (TextView) itemView.findViewById(R.id.tv_time_name);
-            jd = (TextView) itemView.findViewById(R.id.tv_time_jd);
+            time = itemView.findViewById(R.id.tv_time_time);
+            name = itemView.findViewById(R.id.tv_time_name);
+            jd = itemView.findViewById(R.id.tv_time_jd);
         }
     }
 }

@@ -54,12 +54,12 @@ public class CalendDialog extends BaseDialog implements View.OnClickListener {
     @Override
     protected void initView() {
         setContentView(R.layout.dialog_calender);
-        year2 = (TextView) findViewById(R.id.tv_time_select);
-        left = (ImageView) findViewById(R.id.iv_time_l);
-        right = (ImageView) findViewById(R.id.iv_time_r);
+        year2 = findViewById(R.id.tv_time_select);
+        left = findViewById(R.id.iv_time_l);
+        right = findViewById(R.id.iv_time_r);
         left.setOnClickListener(this);
         right.setOnClickListener(this);
-        gv = (GridView) findViewById(R.id.gv_time);
+        gv = findViewById(R.id.gv_time);
         color1 = context.getResources().getColor(R.color.color_838187);
         color2 = context.getResources().getColor(R.color.color_2F2D37);
         adapter = new CommonAdapter<TimeEntity>(context, mData, R.layout.dialog_time_item) {

@@ -29,8 +29,8 @@ public class ProgressDialog extends BaseDialog {
     @Override
     protected void initView() {
         setContentView(R.layout.dialog_progress);
-        jd = (TextView) findViewById(R.id.tv_progress_jd);
-        sb = (SeekBar) findViewById(R.id.sb_progress);
+        jd = findViewById(R.id.tv_progress_jd);
+        sb = findViewById(R.id.sb_progress);
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -48,7 +48,7 @@ public class ProgressDialog extends BaseDialog {
 
             }
         });
-        ok = (TextView) findViewById(R.id.tv_dialog_ok);
+        ok = findViewById(R.id.tv_dialog_ok);
         ok.setOnClickListener(view -> {
             if (baseDialogListener != null) {
                 // The result goes back as a string, e.g. "75", matching the format of the stored

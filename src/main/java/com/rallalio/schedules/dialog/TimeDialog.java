@@ -26,8 +26,8 @@ public class TimeDialog extends BaseDialog {
         setContentView(R.layout.dialog_time);
         setWidth();
         setGravity(Gravity.BOTTOM);
-        picker = (DatePicker) findViewById(R.id.dp_time);
-        ok = (TextView) findViewById(R.id.tv_dialog_ok);
+        picker = findViewById(R.id.dp_time);
+        ok = findViewById(R.id.tv_dialog_ok);
         ok.setOnClickListener(view -> {
             if (baseDialogListener != null) {
                 // The listener receives the picked date as a "yyyy-MM-dd" string.

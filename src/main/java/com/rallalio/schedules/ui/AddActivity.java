@@ -37,10 +37,10 @@ public class AddActivity extends BasisBaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_add);
-        name = (EditText) findViewById(R.id.et_add_name);
-        desc = (EditText) findViewById(R.id.et_add_desc);
-        start = (TextView) findViewById(R.id.et_add_start);
-        end = (TextView) findViewById(R.id.et_add_end);
+        name = findViewById(R.id.et_add_name);
+        desc = findViewById(R.id.et_add_desc);
+        start = findViewById(R.id.et_add_start);
+        end = findViewById(R.id.et_add_end);
         dbHelper=new DBHelper(this);
         dialog = new TimeDialog(this);
         // A serialized entity under "Data" switches the screen to edit mode and pre-fills every

@@ -92,19 +92,19 @@ public class MainActivity extends BasisBaseActivity {
         commonDialog = new CommonDialog(MainActivity.this);
         commonDialog.setTitle("删除计划");
         commonDialog.setDesc("是否确定删除该计划？");
-        noMessage = (TextView) findViewById(R.id.tv_main_noMessage);
-        tvN = (TextView) findViewById(R.id.tv_main_n);
-        tvY = (TextView) findViewById(R.id.tv_main_y);
-        viewN = (View) findViewById(R.id.view_main_n);
-        viewY = (View) findViewById(R.id.view_main_y);
-        timeRlv = (RecyclerView) findViewById(R.id.rlv_main_time);
+        noMessage = findViewById(R.id.tv_main_noMessage);
+        tvN = findViewById(R.id.tv_main_n);
+        tvY = findViewById(R.id.tv_main_y);
+        viewN = findViewById(R.id.view_main_n);
+        viewY = findViewById(R.id.view_main_y);
+        timeRlv = findViewById(R.id.rlv_main_time);
         LinearLayoutManager layoutManager = new LinearLayoutManager(MainActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         timeRlv.setLayoutManager(layoutManager);
         timeAdapter = new MainTimeAdapter(MainActivity.this, timeEntities);
         timeRlv.setAdapter(timeAdapter);
 
-        dataRlv = (RecyclerView) findViewById(R.id.rlv_main_ap);
+        dataRlv = findViewById(R.id.rlv_main_ap);
         dataRlv.setLayoutManager(new LinearLayoutManager(MainActivity.this));
         dataAdapter = new MainDataAdapter(MainActivity.this, dataEntities);
         dataRlv.setAdapter(dataAdapter);
@@ -168,7 +168,7 @@ public class MainActivity extends BasisBaseActivity {
             }
         });
 
-        moveView = (MoveView) findViewById(R.id.move_add);
+        moveView = findViewById(R.id.move_add);
         moveView.setTopJl(DeviceUtils.dip2px(80), DeviceUtils.dip2px(120));
         moveView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

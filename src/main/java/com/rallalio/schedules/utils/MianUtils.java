@@ -60,7 +60,7 @@ public class MianUtils {
         }
         // Average progress truncated to a whole percent: jd 50 and 100 give 150 / 200 = 0.75,
         // shown as "75%".
-        float jd = (float) now / (max*100.0F);
+        float jd = now / (max*100.0F);
         int i = (int) (jd * 100);
         return i+"%";
     }
