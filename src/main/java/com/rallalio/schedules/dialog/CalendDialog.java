@@ -1,6 +1,7 @@
 package com.rallalio.schedules.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -23,13 +24,13 @@ import java.util.List;
  * Month grid: 7 weekday header cells, then blank cells up to the first weekday, then days 1 to n.
  */
 public class CalendDialog extends BaseDialog implements View.OnClickListener {
-    private TextView year2;
+    private TextView yearMonth;
     private ImageView left, right;
     private GridView gv;
     private CommonAdapter<TimeEntity> adapter;
     private List<TimeEntity> mData = new ArrayList<>();
     public List<MainDataEntity> allData;
-    private int color1, color2;
+    private int weekColor, dayColor;
     private int selectYear, selectMonth, selectDay;
     private String[] weeks = {"日", "一", "二", "三", "四", "五", "六"};
     public String allTime;
@@ -54,14 +55,14 @@ public class CalendDialog extends BaseDialog implements View.OnClickListener {
     @Override
     protected void initView() {
         setContentView(R.layout.dialog_calender);
-        year2 = findViewById(R.id.tv_time_select);
+        yearMonth = findViewById(R.id.tv_time_select);
         left = findViewById(R.id.iv_time_l);
         right = findViewById(R.id.iv_time_r);
         left.setOnClickListener(this);
         right.setOnClickListener(this);
         gv = findViewById(R.id.gv_time);
-        color1 = context.getResources().getColor(R.color.color_838187);
-        color2 = context.getResources().getColor(R.color.color_2F2D37);
+        weekColor = context.getResources().getColor(R.color.color_838187);
+        dayColor = context.getResources().getColor(R.color.color_2F2D37);
         adapter = new CommonAdapter<TimeEntity>(context, mData, R.layout.dialog_time_item) {
             @Override
             public void convert(ViewHolder holder, TimeEntity timeEntity, int position) {
@@ -71,21 +72,21 @@ public class CalendDialog extends BaseDialog implements View.OnClickListener {
                 tv.setText(timeEntity.time);
                 // The first 7 cells are weekday labels, never highlighted.
                 if (position < weeks.length) {
-                    tv.setTextColor(color1);
+                    tv.setTextColor(weekColor);
                     tv.setBackground(null);
                 } else {
-                    String allTime2 = selectYear + "年" + selectMonth + "月" + timeEntity.time;
-                    if (allTime2.equals(allTime)) {
+                    String cellTime = selectYear + "年" + selectMonth + "月" + timeEntity.time;
+                    if (cellTime.equals(allTime)) {
                         tv.setBackgroundResource(R.drawable.bg_274bff_50dp);
                         tv.setTextColor(context.getResources().getColor(R.color.color_FFFFFF));
                     } else {
                         tv.setBackground(null);
-                        tv.setTextColor(color2);
+                        tv.setTextColor(dayColor);
                     }
                 }
             }
         };
-        gv.setSelector(new ColorDrawable(0));
+        gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv.setAdapter(adapter);
         gv.setOnItemClickListener((parent, view, position, id) -> {
             String time = mData.get(position).time;
@@ -107,7 +108,7 @@ public class CalendDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void setDay() {
-        year2.setText(selectYear + "年" + selectMonth + "月");
+        yearMonth.setText(selectYear + "年" + selectMonth + "月");
         // The selected day follows the shown month, down to its last day, so OK sends a real date.
         selectDay = Math.min(selectDay, SignUtil.getDay(selectYear, selectMonth));
         // The day is not zero-padded so that it matches TimeEntity.time ("" + i) in convert.
