@@ -24,38 +24,35 @@ public class SignUtil {
         a.set(Calendar.YEAR, year);
         // Callers pass months 1 to 12, while Calendar months are zero-based.
         a.set(Calendar.MONTH,month - 1);
-        int maxDate = a.getActualMaximum(Calendar.DATE);
-        return maxDate;
+        return a.getActualMaximum(Calendar.DATE);
     }
     public static String getWeek(int day){
         // Month and day are not zero-padded, but numeric fields in the parse pattern still accept
         // single digits.
         String time = getYear()+"-"+getMonth()+"-"+day;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        Date d = null;
-        String d1 = "";
+        String week = "";
         try {
-            d = format.parse(time);
+            Date d = format.parse(time);
             // "E" formats the short weekday name in the default locale.
             SimpleDateFormat f = new SimpleDateFormat("E");
-            d1 = f.format(d);
+            week = f.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return d1;
+        return week;
     }
     public static String getWeek(String time){
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        Date d = null;
-        String d1 = "";
+        String week = "";
         try {
-            d = format.parse(time);
+            Date d = format.parse(time);
             SimpleDateFormat f = new SimpleDateFormat("E");
-            d1 = f.format(d);
+            week = f.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return d1;
+        return week;
     }
     public static int getUpShowDay(String week){
         int val = 0;
@@ -84,8 +81,7 @@ public class SignUtil {
     public static int getUpDay() {
         Calendar a = Calendar.getInstance();
         a.set(Calendar.MONTH,getMonth() - 1);
-        int maxDate = a.getActualMaximum(Calendar.DATE);
-        return maxDate;
+        return a.getActualMaximum(Calendar.DATE);
     }
 
     public static int getMonth(){
