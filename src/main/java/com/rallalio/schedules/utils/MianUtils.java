@@ -83,10 +83,10 @@ public class MianUtils {
         return weeks[pos];
     }
 
-    private static String addZero(int month) {
-        if(month<10){
-            return "0"+month;
+    private static String addZero(int value) {
+        if(value<10){
+            return "0"+value;
         }
-        return month+"";
+        return value+"";
     }
 }
