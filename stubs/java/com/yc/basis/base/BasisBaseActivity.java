@@ -22,8 +22,8 @@ public abstract class BasisBaseActivity extends Activity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        titleText = (TextView) findViewById(R.id.tv_title);
-        rightText = (TextView) findViewById(R.id.tv_title_right);
+        titleText = findViewById(R.id.tv_title);
+        rightText = findViewById(R.id.tv_title_right);
         initData();
     }
 

@@ -28,9 +28,9 @@ public class CommonDialog extends BaseDialog {
         setContentView(R.layout.dialog_common);
         ((TextView) findViewById(R.id.tv_dialog_title)).setText(title);
         ((TextView) findViewById(R.id.tv_dialog_desc)).setText(desc);
-        cancel = (TextView) findViewById(R.id.tv_dialog_cancel);
+        cancel = findViewById(R.id.tv_dialog_cancel);
         cancel.setOnClickListener(v -> myDismiss());
-        ok = (TextView) findViewById(R.id.tv_dialog_ok);
+        ok = findViewById(R.id.tv_dialog_ok);
         ok.setOnClickListener(v -> {
             if (baseDialogListener != null) {
                 baseDialogListener.ok(null);
