@@ -110,7 +110,8 @@ public class CalendDialog extends BaseDialog implements View.OnClickListener {
     private void setDay() {
         yearMonth.setText(selectYear + "年" + selectMonth + "月");
         // The selected day follows the shown month, down to its last day, so OK sends a real date.
-        selectDay = Math.min(selectDay, SignUtil.getDay(selectYear, selectMonth));
+        int dayNum = SignUtil.getDay(selectYear, selectMonth);
+        selectDay = Math.min(selectDay, dayNum);
         // The day is not zero-padded so that it matches TimeEntity.time ("" + i) in convert.
         allTime = selectYear + "年" + selectMonth + "月" + selectDay;
         String week = SignUtil.getWeek(selectYear + "-" + selectMonth + "-01");
@@ -124,7 +125,7 @@ public class CalendDialog extends BaseDialog implements View.OnClickListener {
                 mData.add(new TimeEntity(""));
             }
         }
-        for (int i = 1; i <= SignUtil.getDay(selectYear, selectMonth); i++) {
+        for (int i = 1; i <= dayNum; i++) {
             long time = DataUtils.timeToData(selectYear + "-" + selectMonth + "-" + addZero(i), "yyyy-MM-dd");
             mData.add(new TimeEntity("" + i, true, getPro(time)));
         }
